@@ -1,0 +1,187 @@
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.image.ImageObserver;
+
+final class Asteroid {
+
+    /**
+     * Picks type 0, 1 or 2 (about 30/30/40 percent) and a spin step every 1 to 7 frames, then
+     * places the asteroid just off a random edge, heading inward.
+     */
+    public void respawn(Planet property, Particle pray[]) {
+        double rChance = Math.random();
+        if(rChance <= 0.29999999999999999D)
+            type = 0;
+        else
+        if(rChance <= 0.59999999999999998D)
+            type = 1;
+        else
+            type = 2;
+        rot = 0;
+        rot_rate = (int)((Math.random() * 7D + 1D));
+        rot_timer = rot_rate;
+        if(Math.random() < 0.5D)
+            rot_dir = 0;
+        else
+            rot_dir = 1;
+        // pray is indexed at 8 - type, so it needs at least 9 entries. That entry's position
+        // pushes the spawn point further past the edge.
+        int type_dx = 8 - type;
+        hitmarker_counter = 0;
+        explode_timer = 0;
+        // Spawn just outside a randomly chosen edge of the field
+        float rand = (float)Math.random();
+        // Each axis speed is 0.2 to 3.2 pixels per frame. The sign flips for the right and bottom
+        // edges so the asteroid moves inward.
+        vel.posX = 2 * (float)((Math.random() * 1.5D + 0.10000000000000001D));
+        vel.posY = 2 * (float)((Math.random() * 1.5D + 0.10000000000000001D));
+        // An exact 0.25, 0.5 or 0.75 falls through to the top-edge branch.
+        if(rand < 0.25D)
+        {
+            pos.posX = (500 - pray[type_dx].posX);
+            vel.posX *= -1f;
+            pos.posY = (int)((Math.random() * 350D));
+        } else
+        if(rand > 0.25D && rand < 0.5D)
+        {
+            pos.posX = -30 - pray[type_dx].posX;
+            pos.posY = (int)((Math.random() * 350D));
+        } else
+        if(rand > 0.5D && rand < 0.75D)
+        {
+            pos.posY = (350 - pray[type_dx].posY);
+            vel.posY *= -1f;
+            pos.posX = (int)((Math.random() * 500D));
+        } else
+        {
+            pos.posY = (-30 - pray[type_dx].posY);
+            pos.posX = (int)((Math.random() * 500D));
+        }
+    }
+
+    /**
+     * Starts a 32-frame explosion, scatters 10 debris particles from 15 pixels into the sprite and
+     * scores 50 per shot power for a hit, 20 otherwise. Example: a power-3 hit adds 150.
+     */
+    public void explode(int shot_power, boolean isHit)
+    {
+        explode_timer = 32;
+        // splashes at the point of impact
+        for(int i = 0; i < 10; i++)
+        {
+            asteroid[i].posX = pos.posX + 15;
+            asteroid[i].posY = pos.posY + 15;
+            asteroid[i].velX = (float) ((Math.random() * 3D) - 1.5D);
+            asteroid[i].velY = (float) ((Math.random() * 3D) - 1.5D);
+        }
+        if(isHit)
+            score_added = 50 * shot_power;
+        else
+            score_added = 20 * shot_power;
+        Ship.score += score_added;
+        exploded = true;
+        a_color = Color.red;
+        a_color2 = Color.yellow;
+        if(Ship.soundOn)
+            ice.hitSound.play();
+    }
+
+    public void draw(Graphics g, float impact_x, float ay, Image image, Image image2, ImageObserver observer)
+    {
+        // Nothing is drawn while explode_timer is above 0.
+        if(explode_timer == 0)
+        {
+            if(type == 0)
+            {
+                g.drawImage(image, (int)(pos.posX + impact_x), (int)(pos.posY + ay), observer);
+                return;
+            }
+            g.drawImage(image2, (int)(pos.posX + impact_x), (int)(pos.posY + ay), observer);
+            g.setColor(Color.yellow);
+            for(int i = 0; i < 10; i++)
+                g.drawLine((int)(asteroid[i].posX + impact_x), (int)(asteroid[i].posY + ay), (int)(asteroid[i].posX + impact_x) + 1, (int)(asteroid[i].posY + ay) + 1);
+
+            return;
+        }
+    }
+
+    public void update(Planet property, Particle pray[])
+    {
+        // Basically we update position
+        pos.posX += vel.posX;
+        pos.posY += vel.posY;
+
+        // Leaving the -125..625 by -100..450 margin respawns the asteroid immediately.
+        if(pos.posX >= 625f || pos.posX <= -125f)
+            respawn(property, pray);
+        if(pos.posY >= 450f || pos.posY <= -100f)
+            respawn(property, pray);
+
+        // If explode_timer > 0, then we're still in explosion phase
+        if(explode_timer > 0)
+        {
+            // Velocity decays 4 percent per frame, and each debris particle adds it to its own
+            // drift.
+            vel.posX *= 0.96000000000000002D;
+            vel.posY *= 0.96000000000000002D;
+
+            explode_timer--;
+
+            int i_minor = 10;
+            do
+            {
+                if(i_minor-- <= 0)
+                    break;
+                asteroid[i_minor].posX += asteroid[i_minor].velX + vel.posX;
+                asteroid[i_minor].posY += asteroid[i_minor].velY + vel.posY;
+            } while(true);
+            if(explode_timer == 0)
+                respawn(property, pray);
+            return;
+        }
+        else
+        {
+            // Advance the rotation frame
+            rot_timer--;
+
+            // Frame index runs 0..29 and wraps in either spin direction.
+            if(rot_timer < 1)
+            {
+                rot_timer = rot_rate;
+                if(rot_dir == 0)
+                {
+                    rot++;
+                    if(rot > 29)
+                        rot = 0;
+                }
+                else
+                {
+                    rot--;
+                    if(rot < 0)
+                        rot = 29;
+                }
+            }
+        }
+    }
+
+    static final int MAX_X = 500;
+    static final int MAX_Y = 350;
+    static final int MAX_DEBRIS = 10;
+    static final int MAX_DEBRIS_CALLBK = 10;
+
+    Particle pos;
+    Particle vel;
+    Particle asteroid[];
+    int rot;
+    int rot_timer;
+    int rot_rate;
+    int score_added;
+    int rot_dir;
+    int explode_timer;
+    boolean exploded;
+    Color a_color;
+    Color a_color2;
+    int type;
+    int hitmarker_counter;
+}
