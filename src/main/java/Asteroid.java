@@ -5,6 +5,14 @@ import java.awt.image.ImageObserver;
 
 final class Asteroid {
 
+    Asteroid() {
+        pos = new Particle();
+        vel = new Particle();
+        asteroid = new Particle[MAX_DEBRIS];
+        for(int i = 0; i < MAX_DEBRIS; i++)
+            asteroid[i] = new Particle();
+    }
+
     /**
      * Picks type 0, 1 or 2 (about 30/30/40 percent) and a spin step every 1 to 7 frames, then
      * places the asteroid just off a random edge, heading inward.

@@ -64,11 +64,11 @@ final class Beam {
     public int checkHit(Asteroid aste[], Particle px[], Planet pl, Ship2 ships[]) {
         int ht = -1, index;
         for (index = 0; index < 10; index++) {
-            int ptk = 8 - aste[index].kind;
+            int ptk = 8 - aste[index].type;
 
             // Exploding asteroids are skipped so one cannot be hit twice. Each hit box is a 30-px
             // square offset by px[ptk].
-            if (aste[index].explodeTimer == 0) {
+            if (aste[index].explode_timer == 0) {
                 // deal with asteroid to segment hittesting
                 if (horizontal
                         && (endY > aste[index].pos.posY + px[ptk].posY && endY < aste[index].pos.posY

@@ -27,6 +27,8 @@ final class Planet
         }
 
         docking_timer = 0;
+        pos = new Particle(HOME_X, HOME_Y, 0.0f);
+        vel = new Particle();
     }
 
     // isPlanetBound throws sparks at the point of impact, otherwise the planet bursts into debris

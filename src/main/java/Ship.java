@@ -373,7 +373,7 @@ final class Ship
                 superShields = false;
                 upgradeWeapons();
                 collected = 0;
-                PlayerShip.RELOAD_TIMER = 50;
+                Ship2.reloadTimer = 50;
                 // flip alternates every level, and y_flip is called only up to level 14.
                 if(ice.flip)
                     ice.flip = false;
@@ -392,14 +392,14 @@ final class Ship
      */
     void upgradeWeapons()
     {
-        if(PlayerShip.max_slots < 10)
-            PlayerShip.max_slots++;
-        if(PlayerShip.RELOAD_TIME >= 100)
-            PlayerShip.RELOAD_TIME -= 40;
+        if(Ship2.maxSlots < 10)
+            Ship2.maxSlots++;
+        if(Ship2.RELOAD_TIME >= 100)
+            Ship2.RELOAD_TIME -= 40;
         else
-            PlayerShip.RELOAD_TIME -= 20;
-        if(PlayerShip.RELOAD_TIME < 20)
-            PlayerShip.RELOAD_TIME = 20;
+            Ship2.RELOAD_TIME -= 20;
+        if(Ship2.RELOAD_TIME < 20)
+            Ship2.RELOAD_TIME = 20;
     }
 
 

@@ -148,7 +148,7 @@ final class Ship2 {
             for (int i = 0; i < maxSlots; i++) {
                 // check for planet intersection
                 if ((bullets[i].life > -1) && fine) {
-                    if (Planet.explodeTimer < 0) {
+                    if (Planet.explode_timer < 0) {
                         // bullet in bounding box
                         if ((bullets[i].posX > planet.pos.posX)
                                 && (bullets[i].posX < (planet.pos.posX + 30.0F))
@@ -161,7 +161,7 @@ final class Ship2 {
                             if (!ship.docked && !Ship.superShields) {
                                 // Energy is taken before the laserEnergy test, so a hit that
                                 // drains it to zero passes false.
-                                ship.addEnergy(-25, false);
+                                ship.updateLaserEnergy(-25, false);
                             }
 
                             if (ship.laserEnergy <= 0) {
