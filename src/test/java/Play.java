@@ -1,0 +1,27 @@
+import java.awt.event.KeyEvent;
+
+/**
+ * Test helper: drives the game as the window does, with keys and frames.
+ */
+final class Play
+{
+    /** A new game, as a player starts it: one key shows the first screen whole, the next starts. */
+    static ice start()
+    {
+        ice game = new ice();
+        press(game, KeyEvent.VK_SPACE);
+        press(game, KeyEvent.VK_SPACE);
+        return game;
+    }
+
+    static void press(ice game, int code)
+    {
+        game.keyPressed(new KeyEvent(game, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    static void frames(ice game, int count)
+    {
+        for(int i = 0; i < count; i++)
+            game.frame();
+    }
+}
