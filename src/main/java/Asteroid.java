@@ -97,21 +97,21 @@ final class Asteroid {
 
     public void draw(Graphics g, float impact_x, float ay, Image image, Image image2, ImageObserver observer)
     {
-        // Nothing is drawn while explode_timer is above 0.
-        if(explode_timer == 0)
+        // Only the debris is drawn while explode_timer is above 0.
+        if(explode_timer > 0)
         {
-            if(type == 0)
-            {
-                g.drawImage(image, (int)(pos.posX + impact_x), (int)(pos.posY + ay), observer);
-                return;
-            }
-            g.drawImage(image2, (int)(pos.posX + impact_x), (int)(pos.posY + ay), observer);
             g.setColor(Color.yellow);
             for(int i = 0; i < 10; i++)
                 g.drawLine((int)(asteroid[i].posX + impact_x), (int)(asteroid[i].posY + ay), (int)(asteroid[i].posX + impact_x) + 1, (int)(asteroid[i].posY + ay) + 1);
 
             return;
         }
+        if(type == 0)
+        {
+            g.drawImage(image, (int)(pos.posX + impact_x), (int)(pos.posY + ay), observer);
+            return;
+        }
+        g.drawImage(image2, (int)(pos.posX + impact_x), (int)(pos.posY + ay), observer);
     }
 
     public void update(Planet property, Particle pray[])
