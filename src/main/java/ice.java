@@ -95,29 +95,40 @@ final class ice extends Canvas implements Runnable, KeyListener
 
     /**
      * Steps and draws one frame into the back buffer. Once the first screen's text has ended, the
-     * "Press any key" line is typed.
+     * "Press any key" line is typed. For a few frames after a hit the field shakes by a small
+     * offset.
      */
     synchronized void frame()
     {
         Graphics g = buffer.getGraphics();
         g.setColor(Color.black);
         g.fillRect(0, 0, 500, 350);
+        int shake = 0;
+        if(Planet.spark_timer > -1 && Planet.spark_timer < 8 || Planet.explode_timer > -1 && Planet.explode_timer < 8)
+            shake = (int)(Math.random() * 5D) - 2;
         if(playing)
-            play(g);
+            play(g, shake);
         else
         if(!typer.active)
             typer.startCentered("Press any key", 250, Color.white, -1, -1);
+        if(typer.active && shake != 0)
+            typer.drawWithOffset(g, hudFont, shake);
+        else
         if(typer.active)
             typer.drawTyping(g, hudFont);
         g.dispose();
     }
 
-    void play(Graphics g)
+    void play(Graphics g, int shake)
     {
+        steer();
+        boolean intact = Planet.explode_timer < 0 && !Ship.planetHidden;
         for(int i = 0; i < asteroids.length; i++)
         {
             asteroids[i].update(planet, offsets);
-            asteroids[i].draw(g, 0, 0, rockImage, asteroidImage, this);
+            if(intact && asteroids[i].explode_timer == 0 && touches(asteroids[i].pos, 30, 30))
+                asteroids[i].explode(powerLevel + 1, true);
+            asteroids[i].draw(g, shake, shake, rockImage, asteroidImage, this);
         }
         for(int i = 0; i < gunships.length; i++)
         {
@@ -127,8 +138,117 @@ final class ice extends Canvas implements Runnable, KeyListener
                 g.drawImage(gunshipImage, (int)gunships[i].muzzle.posX, (int)gunships[i].muzzle.posY, this);
             }
         }
+        if(Ship2.lives <= 0 && --Ship2.respawnDelay <= 0)
+            y_flip(flip, Ship.level);
+        // At 0 a live gunship, searched from a random one on, fires at the planet.
+        if(--Ship2.reloadTimer <= 0)
+        {
+            int first = (int)(Math.random() * gunships.length);
+            for(int i = 0; i < gunships.length; i++)
+            {
+                Ship2 gunship = gunships[(first + i) % gunships.length];
+                if(gunship.recoilTimer != -1)
+                {
+                    gunship.fire(planet, 0);
+                    break;
+                }
+            }
+        }
+        move(Ship2.bullets);
+        g.setColor(Color.orange);
+        for(int i = 0; i < Ship2.bullets.length; i++)
+        {
+            Particle bullet = Ship2.bullets[i];
+            if(bullet.life > -1 && (bullet.posX < 0 || bullet.posX > 500 || bullet.posY < 0 || bullet.posY > 350))
+            {
+                bullet.life = -1;
+                Ship2.activeBullets--;
+            }
+            else
+            if(bullet.life > -1)
+                g.fillOval((int)bullet.posX - 2, (int)bullet.posY - 2, 4, 4);
+        }
+        Ship2.checkBulletHits(planet, ship, !Ship.planetHidden);
+        for(int i = 0; i < beams.length; i++)
+        {
+            if(beams[i].alive)
+            {
+                beams[i].update();
+                beams[i].checkHit(asteroids, offsets, planet, gunships);
+                beams[i].draw(g);
+            }
+        }
+        if(Planet.spark_timer > -1)
+        {
+            move(Planet.Sparks);
+            if(++Planet.spark_timer > 20)
+                Planet.spark_timer = -1;
+        }
+        if(Planet.explode_timer > -1)
+        {
+            move(Planet.debris);
+            Planet.explode_timer++;
+        }
         planet.drawPlanet(g, planetImage, this);
-        ship.paintShip(g, planet, station, 0);
+        ship.paintShip(g, planet, station, shake);
+    }
+
+    /**
+     * The held arrows push the planet, which moves by its velocity, slows a little each frame and
+     * stays inside the field.
+     */
+    static void steer()
+    {
+        if(Planet.explode_timer > -1 || Ship.planetHidden)
+            return;
+        if(left)
+            planet.vel.posX -= 0.3f;
+        if(right)
+            planet.vel.posX += 0.3f;
+        if(up)
+            planet.vel.posY -= 0.3f;
+        if(down)
+            planet.vel.posY += 0.3f;
+        planet.pos.posX = Math.max(0, Math.min(planet.pos.posX + planet.vel.posX, 500 - Planet.SIZE_A));
+        planet.pos.posY = Math.max(0, Math.min(planet.pos.posY + planet.vel.posY, planet.LIMIT_Y));
+        planet.vel.posX *= 0.94f;
+        planet.vel.posY *= 0.94f;
+    }
+
+    /**
+     * Fires a beam from the planet's centre into a free beam, drifting with the planet.
+     */
+    static void fire(boolean horizontal, int direction)
+    {
+        if(Planet.explode_timer > -1 || Ship.planetHidden)
+            return;
+        for(int i = 0; i < beams.length; i++)
+        {
+            if(!beams[i].alive)
+            {
+                beams[i].configure((int)planet.pos.posX + Planet.SIZE_A / 2, (int)planet.pos.posY + Planet.SIZE_B / 2, horizontal, direction,
+                        planet.vel.posX, planet.vel.posY, 3, powerLevel > 4 ? 1 : 0);
+                return;
+            }
+        }
+    }
+
+    static void move(Particle[] particles)
+    {
+        for(int i = 0; i < particles.length; i++)
+        {
+            particles[i].posX += particles[i].velX;
+            particles[i].posY += particles[i].velY;
+        }
+    }
+
+    /**
+     * Whether a width by height box at p overlaps the planet.
+     */
+    static boolean touches(Particle p, int width, int height)
+    {
+        return p.posX < planet.pos.posX + Planet.SIZE_A && planet.pos.posX < p.posX + width
+                && p.posY < planet.pos.posY + Planet.SIZE_B && planet.pos.posY < p.posY + height;
     }
 
     /**
@@ -137,17 +257,47 @@ final class ice extends Canvas implements Runnable, KeyListener
      */
     public synchronized void keyPressed(KeyEvent e)
     {
+        int key = e.getKeyCode();
         if(!playing)
         {
             if(!typer.done)
                 typer.finish();
             else
                 newGame();
+            return;
         }
+        hold(key, true);
+        if(key == KeyEvent.VK_W)
+            fire(false, -1);
+        else
+        if(key == KeyEvent.VK_A)
+            fire(true, -1);
+        else
+        if(key == KeyEvent.VK_S)
+            fire(false, 1);
+        else
+        if(key == KeyEvent.VK_D)
+            fire(true, 1);
     }
 
-    public void keyReleased(KeyEvent e)
+    public synchronized void keyReleased(KeyEvent e)
     {
+        hold(e.getKeyCode(), false);
+    }
+
+    static void hold(int key, boolean held)
+    {
+        if(key == KeyEvent.VK_LEFT)
+            left = held;
+        else
+        if(key == KeyEvent.VK_RIGHT)
+            right = held;
+        else
+        if(key == KeyEvent.VK_UP)
+            up = held;
+        else
+        if(key == KeyEvent.VK_DOWN)
+            down = held;
     }
 
     public void keyTyped(KeyEvent e)
@@ -216,6 +366,10 @@ final class ice extends Canvas implements Runnable, KeyListener
     static int shipHitX;
     static int shipHitY;
     static boolean playing;
+    static boolean left;
+    static boolean right;
+    static boolean up;
+    static boolean down;
     static Ship ship;
     static Planet planet;
     static Station station;
