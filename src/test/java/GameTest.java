@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
 final class GameTest
@@ -22,5 +24,83 @@ final class GameTest
         assertEquals(0, ice.gunships[0].recoilTimer);
         assertEquals(-1, ice.gunships[1].recoilTimer);
         assertNotEquals(shipX, ice.gunships[0].position.posX);
+    }
+
+    @Test
+    void arrowsSteerThePlanetInsideTheField()
+    {
+        ice game = Play.start();
+        Ship2.reloadTimer = 1000;
+        Play.press(game, KeyEvent.VK_RIGHT);
+        Play.frames(game, 5);
+        assertTrue(ice.planet.pos.posX > ice.planet.HOME_X);
+        Play.frames(game, 200);
+        assertEquals(500 - Planet.SIZE_A, ice.planet.pos.posX);
+        game.keyReleased(new KeyEvent(game, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+        Play.frames(game, 100);
+        assertEquals(0, ice.planet.vel.posX, 0.01);
+    }
+
+    @Test
+    void beamShotScoresOnAnAsteroid()
+    {
+        ice game = Play.start();
+        int score = Ship.score;
+        Asteroid rock = ice.asteroids[0];
+        rock.pos.posX = ice.planet.pos.posX;
+        rock.pos.posY = ice.planet.pos.posY - 80;
+        rock.vel.posX = rock.vel.posY = 0;
+        Play.press(game, KeyEvent.VK_W);
+        Play.frames(game, 5);
+        assertTrue(rock.explode_timer > 0);
+        assertTrue(Ship.score >= score + 20);
+    }
+
+    @Test
+    void explodingAsteroidDrawsItsDebris()
+    {
+        ice game = Play.start();
+        Asteroid rock = ice.asteroids[0];
+        rock.pos.posX = rock.pos.posY = 100;
+        rock.vel.posX = rock.vel.posY = 0;
+        rock.explode(1, true);
+        Play.frames(game, 3);
+        int lit = 0;
+        for(Particle debris : rock.asteroid)
+            if(game.buffer.getRGB((int)debris.posX, (int)debris.posY) == Color.yellow.getRGB())
+                lit++;
+        assertTrue(lit > 5);
+    }
+
+    @Test
+    void enemyBulletDrainsTheShields()
+    {
+        ice game = Play.start();
+        Ship2.reloadTimer = 1;
+        Play.frames(game, 100);
+        assertEquals(75f, ice.ship.laserEnergy);
+        assertTrue(Planet.spark_timer > -1);
+        assertNotEquals(0f, ice.planet.vel.posX + ice.planet.vel.posY);
+    }
+
+    @Test
+    void destroyedWaveBringsTheNext()
+    {
+        ice game = Play.start();
+        Ship2.reloadTimer = 1000;
+        Ship2 gunship = ice.gunships[0];
+        gunship.radius = 0;
+        gunship.position.posX = ice.planet.pos.posX;
+        gunship.position.posY = 60;
+        gunship.velocity.posX = gunship.velocity.posY = 0;
+        Play.press(game, KeyEvent.VK_W);
+        Play.frames(game, 10);
+        assertTrue(gunship.recoilTimer > 0);
+        Play.frames(game, 70);
+        assertEquals(-1, gunship.recoilTimer);
+        assertEquals(0, Ship2.lives);
+        Play.frames(game, 260);
+        assertEquals(0, gunship.recoilTimer);
+        assertEquals(1, Ship2.lives);
     }
 }
