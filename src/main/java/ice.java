@@ -128,7 +128,46 @@ final class ice extends Canvas implements Runnable, KeyListener
             asteroids[i].update(planet, offsets);
             if(intact && asteroids[i].explode_timer == 0 && touches(asteroids[i].pos, 30, 30))
                 asteroids[i].explode(powerLevel + 1, true);
+            // A crystal rock that bursts leaves a crystal there, when none is out.
+            if(asteroids[i].exploded && asteroids[i].type == 0 && !ship.c_available)
+            {
+                ship.c_available = true;
+                crystal.posX = asteroids[i].pos.posX + 7;
+                crystal.posY = asteroids[i].pos.posY + 7;
+            }
+            asteroids[i].exploded = false;
             asteroids[i].draw(g, shake, shake, rockImage, asteroidImage, this);
+        }
+        if(ship.c_available)
+        {
+            g.drawImage(icons[1], (int)crystal.posX, (int)crystal.posY, this);
+            if(intact && touches(crystal, 15, 15))
+            {
+                ship.c_available = false;
+                ship.collected = Math.min(ship.collected + 1, Ship.MAX_SLOTS);
+            }
+        }
+        if(ship.collected >= Ship.MAX_SLOTS)
+            station.active = true;
+        if(station.active)
+        {
+            g.drawImage(stationImage, (int)station.pos.posX, (int)station.pos.posY, this);
+            if(intact && Planet.docking_timer == 0 && touches(station.pos, 30, 30))
+            {
+                ship.docked = true;
+                ship.state = 1;
+                Ship.planetHidden = true;
+                planet.vel.posX = planet.vel.posY = 0;
+            }
+        }
+        // Ship.process asks for this when the docking ends and the next level begins.
+        if(station.docking_request)
+        {
+            station.active = false;
+            station.docking_request = false;
+            Ship.planetHidden = false;
+            music.loop();
+            typer.startCentered("Level " + (Ship.level + 1), 175, Color.white, 60, -1);
         }
         for(int i = 0; i < gunships.length; i++)
         {
@@ -194,21 +233,24 @@ final class ice extends Canvas implements Runnable, KeyListener
     }
 
     /**
-     * The held arrows push the planet, which moves by its velocity, slows a little each frame and
-     * stays inside the field.
+     * The held arrows push the planet, except while Planet.docking_timer counts down after a
+     * launch. It moves by its velocity, slows a little each frame and stays inside the field.
      */
     static void steer()
     {
         if(Planet.explode_timer > -1 || Ship.planetHidden)
             return;
+        float push = Planet.docking_timer > 0 ? 0 : 0.3f;
+        if(Planet.docking_timer > 0)
+            Planet.docking_timer--;
         if(left)
-            planet.vel.posX -= 0.3f;
+            planet.vel.posX -= push;
         if(right)
-            planet.vel.posX += 0.3f;
+            planet.vel.posX += push;
         if(up)
-            planet.vel.posY -= 0.3f;
+            planet.vel.posY -= push;
         if(down)
-            planet.vel.posY += 0.3f;
+            planet.vel.posY += push;
         planet.pos.posX = Math.max(0, Math.min(planet.pos.posX + planet.vel.posX, 500 - Planet.SIZE_A));
         planet.pos.posY = Math.max(0, Math.min(planet.pos.posY + planet.vel.posY, planet.LIMIT_Y));
         planet.vel.posX *= 0.94f;
@@ -266,6 +308,9 @@ final class ice extends Canvas implements Runnable, KeyListener
                 newGame();
             return;
         }
+        // Once the shields are full in docking state 3, any key starts the launch.
+        if(ship.state == 3 && ship.laserEnergy >= ship.max_laser)
+            ship.state = 4;
         hold(key, true);
         if(key == KeyEvent.VK_W)
             fire(false, -1);
@@ -378,5 +423,6 @@ final class ice extends Canvas implements Runnable, KeyListener
     static Ship2[] gunships = new Ship2[Ship2.ARRAY_SIZE];
     static Beam[] beams = new Beam[Beam.maxBeams];
     static Typewriter typer;
+    static Particle crystal = new Particle();
     BufferedImage buffer = new BufferedImage(500, 350, BufferedImage.TYPE_INT_RGB);
 }
