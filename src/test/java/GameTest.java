@@ -103,4 +103,56 @@ final class GameTest
         assertEquals(0, gunship.recoilTimer);
         assertEquals(1, Ship2.lives);
     }
+
+    @Test
+    void crystalRockLeavesACrystalThePlanetPicksUp()
+    {
+        ice game = Play.start();
+        Ship2.reloadTimer = 1000;
+        for(Asteroid rock : ice.asteroids)
+            rock.type = 1;
+        Asteroid rock = ice.asteroids[0];
+        rock.type = 0;
+        rock.pos.posX = ice.planet.pos.posX;
+        rock.pos.posY = ice.planet.pos.posY - 80;
+        rock.vel.posX = rock.vel.posY = 0;
+        Play.press(game, KeyEvent.VK_W);
+        Play.frames(game, 5);
+        assertTrue(ice.ship.c_available);
+        assertEquals(0, ice.ship.collected);
+        ice.planet.pos.posY = ice.crystal.posY;
+        Play.frames(game, 1);
+        assertFalse(ice.ship.c_available);
+        assertEquals(1, ice.ship.collected);
+    }
+
+    @Test
+    void dockingWithEightCrystalsLeadsToTheNextLevel()
+    {
+        ice game = Play.start();
+        Ship2.reloadTimer = 1000;
+        ice.ship.collected = 8;
+        Play.frames(game, 1);
+        assertTrue(ice.station.active);
+        ice.planet.pos.posX = ice.station.pos.posX;
+        ice.planet.pos.posY = ice.station.pos.posY;
+        Play.frames(game, 1);
+        assertTrue(ice.ship.docked);
+        assertTrue(Ship.planetHidden);
+        Play.frames(game, 400);
+        assertEquals(3, ice.ship.state);
+        assertTrue(Ship.score >= 1800);
+        Play.press(game, 'X');
+        assertEquals(4, ice.ship.state);
+        Play.frames(game, 70);
+        assertEquals(1, Ship.level);
+        assertEquals(3, Ship2.maxSlots);
+        assertTrue(ice.flip);
+        assertFalse(ice.station.active);
+        assertFalse(Ship.planetHidden);
+        assertEquals("Level 2", ice.typer.text);
+        assertEquals(2, Ship2.lives);
+        assertTrue(ice.gunships[1].position.posY > 250 && ice.gunships[1].velocity.posY < 0);
+        assertEquals(-1, ice.gunships[2].recoilTimer);
+    }
 }
