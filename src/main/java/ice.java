@@ -132,8 +132,7 @@ final class ice extends Canvas implements Runnable, KeyListener
             if(asteroids[i].exploded && asteroids[i].type == 0 && !ship.c_available)
             {
                 ship.c_available = true;
-                crystal.posX = asteroids[i].pos.posX + 7;
-                crystal.posY = asteroids[i].pos.posY + 7;
+                drop(crystal, asteroids[i].pos.posX + 7, asteroids[i].pos.posY + 7);
             }
             asteroids[i].exploded = false;
             asteroids[i].draw(g, shake, shake, rockImage, asteroidImage, this);
@@ -282,6 +281,16 @@ final class ice extends Canvas implements Runnable, KeyListener
             particles[i].posX += particles[i].velX;
             particles[i].posY += particles[i].velY;
         }
+    }
+
+    /**
+     * Places a crystal or power-up at x, y, kept inside the field where the planet can reach it: a
+     * rock or gunship can be hit while it is partly off the field.
+     */
+    static void drop(Particle p, float x, float y)
+    {
+        p.posX = Math.max(0, Math.min(x, 500 - 15));
+        p.posY = Math.max(0, Math.min(y, planet.LIMIT_Y));
     }
 
     /**
