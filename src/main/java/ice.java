@@ -137,14 +137,17 @@ final class ice extends Canvas implements Runnable, KeyListener
             asteroids[i].exploded = false;
             asteroids[i].draw(g, shake, shake, rockImage, asteroidImage, this);
         }
-        if(ship.c_available)
+        if(ship.c_available && pickUp(g, icons[1], crystal, intact))
         {
-            g.drawImage(icons[1], (int)crystal.posX, (int)crystal.posY, this);
-            if(intact && touches(crystal, 15, 15))
-            {
-                ship.c_available = false;
-                ship.collected = Math.min(ship.collected + 1, Ship.MAX_SLOTS);
-            }
+            ship.c_available = false;
+            ship.collected = Math.min(ship.collected + 1, Ship.MAX_SLOTS);
+        }
+        // A power-up past the fourth runs the super lasers.
+        if(ship.pow_available && pickUp(g, icons[0], powerUp, intact))
+        {
+            ship.pow_available = false;
+            if(++powerLevel > 4)
+                ship.super_apparatus = 900;
         }
         if(ship.collected >= Ship.MAX_SLOTS)
             station.active = true;
@@ -165,7 +168,7 @@ final class ice extends Canvas implements Runnable, KeyListener
             station.active = false;
             station.docking_request = false;
             Ship.planetHidden = false;
-            music.loop();
+            playMusic();
             typer.startCentered("Level " + (Ship.level + 1), 175, Color.white, 60, -1);
         }
         for(int i = 0; i < gunships.length; i++)
@@ -212,9 +215,26 @@ final class ice extends Canvas implements Runnable, KeyListener
             if(beams[i].alive)
             {
                 beams[i].update();
-                beams[i].checkHit(asteroids, offsets, planet, gunships);
+                // A gunship hit leaves a power-up there, when none is out.
+                if(beams[i].checkHit(asteroids, offsets, planet, gunships) == 1 && !ship.pow_available)
+                {
+                    ship.pow_available = true;
+                    drop(powerUp, shipHitX, shipHitY);
+                }
                 beams[i].draw(g);
             }
+        }
+        if(Ship2.bonusAwarded)
+        {
+            Ship2.bonusAwarded = false;
+            Ship.superShields = true;
+            ship.super_apparatus = 800;
+        }
+        if(ship.super_apparatus > 0 && --ship.super_apparatus == 0)
+        {
+            Ship.superShields = false;
+            if(powerLevel > 4)
+                powerLevel = 0;
         }
         if(Planet.spark_timer > -1)
         {
@@ -222,10 +242,17 @@ final class ice extends Canvas implements Runnable, KeyListener
             if(++Planet.spark_timer > 20)
                 Planet.spark_timer = -1;
         }
+        // When the burst planet's debris has run for 200 frames, a life is gone.
         if(Planet.explode_timer > -1)
         {
             move(Planet.debris);
-            Planet.explode_timer++;
+            if(++Planet.explode_timer == 200)
+            {
+                if(--Planet.lifeCount > 0)
+                    revive();
+                else
+                    typer.startCentered("GAME OVER", 175, Color.red, -1, -1);
+            }
         }
         planet.drawPlanet(g, planetImage, this);
         ship.paintShip(g, planet, station, shake);
@@ -294,6 +321,15 @@ final class ice extends Canvas implements Runnable, KeyListener
     }
 
     /**
+     * Draws a 15x15 icon at p and tells whether the intact planet touches it.
+     */
+    boolean pickUp(Graphics g, Image icon, Particle p, boolean intact)
+    {
+        g.drawImage(icon, (int)p.posX, (int)p.posY, this);
+        return intact && touches(p, 15, 15);
+    }
+
+    /**
      * Whether a width by height box at p overlaps the planet.
      */
     static boolean touches(Particle p, int width, int height)
@@ -303,13 +339,13 @@ final class ice extends Canvas implements Runnable, KeyListener
     }
 
     /**
-     * On the first screen a key shows the text whole while it is typing, and otherwise starts a
-     * game.
+     * On the first screen and after the last life a key shows the text whole while it is typing,
+     * and otherwise starts a game.
      */
     public synchronized void keyPressed(KeyEvent e)
     {
         int key = e.getKeyCode();
-        if(!playing)
+        if(!playing || Planet.lifeCount < 1)
         {
             if(!typer.done)
                 typer.finish();
@@ -332,6 +368,13 @@ final class ice extends Canvas implements Runnable, KeyListener
         else
         if(key == KeyEvent.VK_D)
             fire(true, 1);
+        else
+        if(key == KeyEvent.VK_M)
+        {
+            Ship.soundOn = !Ship.soundOn;
+            music.stop();
+            playMusic();
+        }
     }
 
     public synchronized void keyReleased(KeyEvent e)
@@ -362,10 +405,40 @@ final class ice extends Canvas implements Runnable, KeyListener
     {
         playing = true;
         typer.deactivate();
+        ship.resetState();
+        Ship.score = 0;
+        Ship2.maxSlots = 2;
+        Ship2.RELOAD_TIME = 100;
+        powerLevel = 0;
+        flip = false;
+        Planet.lifeCount = Ship.MAX_LIFE;
+        station.active = false;
         for(int i = 0; i < asteroids.length; i++)
             asteroids[i].respawn(planet, offsets);
         y_flip(flip, 0);
-        music.loop();
+        revive();
+    }
+
+    /**
+     * Brings the planet back at home, intact with full shields, and the HUD and the music with it.
+     */
+    static void revive()
+    {
+        Planet.explode_timer = -1;
+        planet.pos.posX = planet.HOME_X;
+        planet.pos.posY = planet.HOME_Y;
+        planet.vel.posX = planet.vel.posY = 0;
+        ship.laserEnergy = 100f;
+        ship.resetBar();
+        Ship.label_score_x = Ship.LABEL_SCORE_XS;
+        Ship.label_score_y = Ship.LABEL_SCORE_YS;
+        playMusic();
+    }
+
+    static void playMusic()
+    {
+        if(Ship.soundOn)
+            music.loop();
     }
 
     /**
@@ -433,5 +506,6 @@ final class ice extends Canvas implements Runnable, KeyListener
     static Beam[] beams = new Beam[Beam.maxBeams];
     static Typewriter typer;
     static Particle crystal = new Particle();
+    static Particle powerUp = new Particle();
     BufferedImage buffer = new BufferedImage(500, 350, BufferedImage.TYPE_INT_RGB);
 }
