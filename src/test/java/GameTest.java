@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.applet.AudioClip;
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
@@ -61,6 +62,7 @@ final class GameTest
     {
         ice game = Play.start();
         Asteroid rock = ice.asteroids[0];
+        rock.type = 1;
         rock.pos.posX = rock.pos.posY = 100;
         rock.vel.posX = rock.vel.posY = 0;
         rock.explode(1, true);
@@ -77,7 +79,7 @@ final class GameTest
     {
         ice game = Play.start();
         Ship2.reloadTimer = 1;
-        Play.frames(game, 100);
+        Play.frames(game, 90);
         assertEquals(75f, ice.ship.laserEnergy);
         assertTrue(Planet.spark_timer > -1);
         assertNotEquals(0f, ice.planet.vel.posX + ice.planet.vel.posY);
@@ -88,11 +90,7 @@ final class GameTest
     {
         ice game = Play.start();
         Ship2.reloadTimer = 1000;
-        Ship2 gunship = ice.gunships[0];
-        gunship.radius = 0;
-        gunship.position.posX = ice.planet.pos.posX;
-        gunship.position.posY = 60;
-        gunship.velocity.posX = gunship.velocity.posY = 0;
+        Ship2 gunship = Play.gunshipAbovePlanet();
         Play.press(game, KeyEvent.VK_W);
         Play.frames(game, 10);
         assertTrue(gunship.recoilTimer > 0);
@@ -154,5 +152,120 @@ final class GameTest
         assertEquals(2, Ship2.lives);
         assertTrue(ice.gunships[1].position.posY > 250 && ice.gunships[1].velocity.posY < 0);
         assertEquals(-1, ice.gunships[2].recoilTimer);
+    }
+
+    @Test
+    void burstPlanetLosesALifeAndComesBack()
+    {
+        ice game = Play.start();
+        ice.ship.laserEnergy = 25;
+        Ship2.reloadTimer = 1;
+        Play.frames(game, 90);
+        assertTrue(Planet.explode_timer > -1);
+        Ship2.reloadTimer = 1000;
+        Play.frames(game, 200 - Planet.explode_timer);
+        assertEquals(Ship.MAX_LIFE - 1, Planet.lifeCount);
+        assertEquals(-1, Planet.explode_timer);
+        assertEquals(ice.planet.HOME_Y, ice.planet.pos.posY);
+        assertEquals(100f, ice.ship.laserEnergy);
+        assertEquals(320, Ship.SHIELD_BAR_Y);
+    }
+
+    @Test
+    void lastLifeEndsTheGameAndAKeyStartsAfresh()
+    {
+        ice game = Play.start();
+        Planet.lifeCount = 1;
+        Ship.score = 500;
+        Ship.level = 3;
+        Ship2.maxSlots = 5;
+        ice.flip = true;
+        ice.powerLevel = 3;
+        ice.planet.explode(ice.planet.pos, false, ice.ship);
+        Play.frames(game, 200);
+        assertEquals("GAME OVER", ice.typer.text);
+        Play.press(game, 'X');
+        Play.press(game, 'X');
+        assertEquals(Ship.MAX_LIFE, Planet.lifeCount);
+        assertEquals(-1, Planet.explode_timer);
+        assertEquals(0, Ship.score);
+        assertEquals(0, Ship.level);
+        assertEquals(2, Ship2.maxSlots);
+        assertFalse(ice.flip);
+        assertEquals(0, ice.powerLevel);
+        assertEquals(1, Ship2.lives);
+    }
+
+    @Test
+    void fifthPowerUpRunsTheSuperLasers()
+    {
+        ice game = Play.start();
+        Ship2.reloadTimer = 1000;
+        Play.gunshipAbovePlanet();
+        ice.powerLevel = 4;
+        Play.press(game, KeyEvent.VK_W);
+        Play.frames(game, 10);
+        assertTrue(ice.ship.pow_available);
+        ice.planet.pos.posX = ice.powerUp.posX;
+        ice.planet.pos.posY = ice.powerUp.posY;
+        Play.frames(game, 20);
+        assertEquals(5, ice.powerLevel);
+        assertTrue(ice.ship.super_apparatus > 870);
+        Play.press(game, KeyEvent.VK_D);
+        assertEquals(1, ice.beams[0].kind);
+        Play.frames(game, 900);
+        assertEquals(0, ice.powerLevel);
+    }
+
+    @Test
+    void tenthHitOfABeamRunsTheSuperShields()
+    {
+        ice game = Play.start();
+        Ship2.reloadTimer = 1000;
+        Play.gunshipAbovePlanet();
+        Play.press(game, KeyEvent.VK_W);
+        ice.beams[0].hitCount = 9;
+        Play.frames(game, 10);
+        assertTrue(Ship.superShields);
+        assertFalse(Ship2.bonusAwarded);
+        Ship2.reloadTimer = 1;
+        Play.frames(game, 90);
+        assertTrue(Planet.spark_timer > -1);
+        assertEquals(100f, ice.ship.laserEnergy);
+        assertEquals(0f, ice.planet.vel.posX);
+        assertEquals(0f, ice.planet.vel.posY);
+        Play.frames(game, 720);
+        assertFalse(Ship.superShields);
+    }
+
+    @Test
+    void mTurnsTheSoundAndMusicOffAndOn()
+    {
+        ice game = Play.start();
+        AudioClip music = ice.music;
+        StringBuilder calls = new StringBuilder();
+        ice.music = new AudioClip()
+        {
+            public void play()
+            {
+                calls.append("play ");
+            }
+
+            public void loop()
+            {
+                calls.append("loop ");
+            }
+
+            public void stop()
+            {
+                calls.append("stop ");
+            }
+        };
+        Play.press(game, KeyEvent.VK_M);
+        assertFalse(Ship.soundOn);
+        Play.press(game, KeyEvent.VK_M);
+        assertTrue(Ship.soundOn);
+        assertEquals("stop stop loop ", calls.toString());
+        ice.music = music;
     }
 }

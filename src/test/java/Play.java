@@ -24,4 +24,15 @@ final class Play
         for(int i = 0; i < count; i++)
             game.frame();
     }
+
+    /** The first gunship, held still with its turret just above the planet, in reach of a beam up. */
+    static Ship2 gunshipAbovePlanet()
+    {
+        Ship2 gunship = ice.gunships[0];
+        gunship.radius = 0;
+        gunship.position.posX = ice.planet.pos.posX;
+        gunship.position.posY = 60;
+        gunship.velocity.posX = gunship.velocity.posY = 0;
+        return gunship;
+    }
 }
