@@ -146,7 +146,7 @@ final class ice extends Canvas implements Runnable, KeyListener
         if(ship.pow_available && pickUp(g, icons[0], powerUp, intact))
         {
             ship.pow_available = false;
-            if(++powerLevel > 4)
+            if(++powerLevel == 5)
                 ship.super_apparatus = 900;
         }
         if(ship.collected >= Ship.MAX_SLOTS)
