@@ -111,11 +111,13 @@ final class ice extends Canvas implements Runnable, KeyListener
         else
         if(!typer.active)
             typer.startCentered("Press any key", 250, Color.white, -1, -1);
-        if(typer.active && shake != 0)
-            typer.drawWithOffset(g, hudFont, shake);
-        else
         if(typer.active)
-            typer.drawTyping(g, hudFont);
+        {
+            if(shake != 0)
+                typer.drawWithOffset(g, hudFont, shake);
+            else
+                typer.drawTyping(g, hudFont);
+        }
         g.dispose();
     }
 
@@ -200,14 +202,16 @@ final class ice extends Canvas implements Runnable, KeyListener
         for(int i = 0; i < Ship2.bullets.length; i++)
         {
             Particle bullet = Ship2.bullets[i];
-            if(bullet.life > -1 && (bullet.posX < 0 || bullet.posX > 500 || bullet.posY < 0 || bullet.posY > 350))
-            {
-                bullet.life = -1;
-                Ship2.activeBullets--;
-            }
-            else
             if(bullet.life > -1)
-                g.fillOval((int)bullet.posX - 2, (int)bullet.posY - 2, 4, 4);
+            {
+                if(bullet.posX < 0 || bullet.posX > 500 || bullet.posY < 0 || bullet.posY > 350)
+                {
+                    bullet.life = -1;
+                    Ship2.activeBullets--;
+                }
+                else
+                    g.fillOval((int)bullet.posX - 2, (int)bullet.posY - 2, 4, 4);
+            }
         }
         Ship2.checkBulletHits(planet, ship, !Ship.planetHidden);
         for(int i = 0; i < beams.length; i++)
