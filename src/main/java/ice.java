@@ -124,11 +124,10 @@ final class ice extends Canvas implements Runnable, KeyListener
     void play(Graphics g, int shake)
     {
         steer();
-        boolean intact = Planet.explode_timer < 0 && !Ship.planetHidden;
         for(int i = 0; i < asteroids.length; i++)
         {
             asteroids[i].update(planet, offsets);
-            if(intact && asteroids[i].explode_timer == 0 && touches(asteroids[i].pos, 30, 30))
+            if(asteroids[i].explode_timer == 0 && touches(asteroids[i].pos, 30, 30))
                 asteroids[i].explode(powerLevel + 1, true);
             // A crystal rock that bursts leaves a crystal there, when none is out.
             if(asteroids[i].exploded && asteroids[i].type == 0 && !ship.c_available)
@@ -139,13 +138,13 @@ final class ice extends Canvas implements Runnable, KeyListener
             asteroids[i].exploded = false;
             asteroids[i].draw(g, shake, shake, rockImage, asteroidImage, this);
         }
-        if(ship.c_available && pickUp(g, icons[1], crystal, intact))
+        if(ship.c_available && pickUp(g, icons[1], crystal))
         {
             ship.c_available = false;
             ship.collected = Math.min(ship.collected + 1, Ship.MAX_SLOTS);
         }
         // A power-up past the fourth runs the super lasers.
-        if(ship.pow_available && pickUp(g, icons[0], powerUp, intact))
+        if(ship.pow_available && pickUp(g, icons[0], powerUp))
         {
             ship.pow_available = false;
             if(++powerLevel == 5)
@@ -156,7 +155,7 @@ final class ice extends Canvas implements Runnable, KeyListener
         if(station.active)
         {
             g.drawImage(stationImage, (int)station.pos.posX, (int)station.pos.posY, this);
-            if(intact && Planet.docking_timer == 0 && touches(station.pos, 30, 30))
+            if(Planet.docking_timer == 0 && touches(station.pos, 30, 30))
             {
                 ship.docked = true;
                 ship.state = 1;
@@ -268,7 +267,7 @@ final class ice extends Canvas implements Runnable, KeyListener
      */
     static void steer()
     {
-        if(Planet.explode_timer > -1 || Ship.planetHidden)
+        if(!intact())
             return;
         float push = Planet.docking_timer > 0 ? 0 : 0.3f;
         if(Planet.docking_timer > 0)
@@ -292,7 +291,7 @@ final class ice extends Canvas implements Runnable, KeyListener
      */
     static void fire(boolean horizontal, int direction)
     {
-        if(Planet.explode_timer > -1 || Ship.planetHidden)
+        if(!intact())
             return;
         for(int i = 0; i < beams.length; i++)
         {
@@ -325,20 +324,28 @@ final class ice extends Canvas implements Runnable, KeyListener
     }
 
     /**
-     * Draws a 15x15 icon at p and tells whether the intact planet touches it.
+     * Draws a 15x15 icon at p and tells whether the planet touches it.
      */
-    boolean pickUp(Graphics g, Image icon, Particle p, boolean intact)
+    boolean pickUp(Graphics g, Image icon, Particle p)
     {
         g.drawImage(icon, (int)p.posX, (int)p.posY, this);
-        return intact && touches(p, 15, 15);
+        return touches(p, 15, 15);
     }
 
     /**
-     * Whether a width by height box at p overlaps the planet.
+     * Whether the planet is neither burst nor docked.
+     */
+    static boolean intact()
+    {
+        return Planet.explode_timer < 0 && !Ship.planetHidden;
+    }
+
+    /**
+     * Whether the intact planet overlaps a width by height box at p.
      */
     static boolean touches(Particle p, int width, int height)
     {
-        return p.posX < planet.pos.posX + Planet.SIZE_A && planet.pos.posX < p.posX + width
+        return intact() && p.posX < planet.pos.posX + Planet.SIZE_A && planet.pos.posX < p.posX + width
                 && p.posY < planet.pos.posY + Planet.SIZE_B && planet.pos.posY < p.posY + height;
     }
 
