@@ -323,7 +323,8 @@ final class Ship
         } else
         if(state == 3)
         {
-            shieldEnergy++;
+            if(shieldEnergy < 100f)
+                shieldEnergy++;
             if(laserEnergy < max_laser)
                 laserEnergy++;
             if(label_score_x < 430)

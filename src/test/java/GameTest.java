@@ -139,6 +139,7 @@ final class GameTest
         assertTrue(Ship.planetHidden);
         Play.frames(game, 400);
         assertEquals(3, ice.ship.state);
+        assertEquals(100f, ice.ship.shieldEnergy);
         assertTrue(Ship.score >= 1800);
         Play.press(game, 'X');
         assertEquals(4, ice.ship.state);
