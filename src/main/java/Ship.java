@@ -129,7 +129,7 @@ final class Ship
         // Eight crystal slots, 17 pixels apart, starting 3 pixels right of the label's end.
         for(int l = 0; l < 8; l++)
         {
-            if(l >= collected)
+            if(l >= collected || c_spots > 0 && l == collected - 1)
             {
                 boolean flag1 = false;
                 g.drawImage(ice.emptySlot, ((LABEL_COLLECTED_X + 3) + 17 * l), (LABEL_COLLECTED_Y + 36) + impact_x, null);

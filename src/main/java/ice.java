@@ -142,6 +142,7 @@ final class ice extends Canvas implements Runnable, KeyListener
         {
             ship.c_available = false;
             ship.collected = Math.min(ship.collected + 1, Ship.MAX_SLOTS);
+            ship.c_spots = 5;
         }
         // A power-up past the fourth runs the super lasers.
         if(ship.pow_available && pickUp(g, icons[0], powerUp))
