@@ -63,7 +63,7 @@ final class Typewriter
         int ty = y;
         
         if(centered)
-            tx = 250 - fm.stringWidth(text) / 2;
+            tx = x = 250 - fm.stringWidth(text) / 2;
                
         for(int i = 0; i < nLen; i++)
         {
