@@ -59,7 +59,7 @@ final class Beam {
 
     /**
      * Returns -1 for no hit, 0 for an asteroid hit and 1 for a ship hit. Ships are tested last, so
-     * 1 wins. Needs at least 10 asteroids and 10 ships, and 8 - kind must index px.
+     * 1 wins. Needs at least 10 asteroids and 10 ships, and 8 - type must index px.
      */
     public int checkHit(Asteroid aste[], Particle px[], Planet pl, Ship2 ships[]) {
         int ht = -1, index;
