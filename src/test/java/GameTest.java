@@ -47,10 +47,7 @@ final class GameTest
     {
         ice game = Play.start();
         int score = Ship.score;
-        Asteroid rock = ice.asteroids[0];
-        rock.pos.posX = ice.planet.pos.posX;
-        rock.pos.posY = ice.planet.pos.posY - 80;
-        rock.vel.posX = rock.vel.posY = 0;
+        Asteroid rock = Play.rockAbovePlanet();
         Play.press(game, KeyEvent.VK_W);
         Play.frames(game, 5);
         assertTrue(rock.explode_timer > 0);
@@ -109,11 +106,7 @@ final class GameTest
         Ship2.reloadTimer = 1000;
         for(Asteroid rock : ice.asteroids)
             rock.type = 1;
-        Asteroid rock = ice.asteroids[0];
-        rock.type = 0;
-        rock.pos.posX = ice.planet.pos.posX;
-        rock.pos.posY = ice.planet.pos.posY - 80;
-        rock.vel.posX = rock.vel.posY = 0;
+        Play.rockAbovePlanet().type = 0;
         Play.press(game, KeyEvent.VK_W);
         Play.frames(game, 5);
         assertTrue(ice.ship.c_available);

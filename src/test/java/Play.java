@@ -35,4 +35,14 @@ final class Play
         gunship.velocity.posX = gunship.velocity.posY = 0;
         return gunship;
     }
+
+    /** The first asteroid, held still 80 pixels above the planet, in reach of a beam up. */
+    static Asteroid rockAbovePlanet()
+    {
+        Asteroid rock = ice.asteroids[0];
+        rock.pos.posX = ice.planet.pos.posX;
+        rock.pos.posY = ice.planet.pos.posY - 80;
+        rock.vel.posX = rock.vel.posY = 0;
+        return rock;
+    }
 }
