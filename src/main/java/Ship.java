@@ -77,15 +77,15 @@ final class Ship
         }
         // Display values move one unit per frame toward the real energy, so a drop of 30 animates
         // over 30 frames.
-        if(shieldEnergy < (float)shieldDisplay)
+        if(shieldEnergy < shieldDisplay)
             shieldDisplay--;
         else
-        if(shieldEnergy > (float)shieldDisplay)
+        if(shieldEnergy > shieldDisplay)
             shieldDisplay++;
-        if(laserEnergy < (float)laserDisplay)
+        if(laserEnergy < laserDisplay)
             laserDisplay--;
         else
-        if(laserEnergy > (float)laserDisplay)
+        if(laserEnergy > laserDisplay)
             laserDisplay++;
         // Docking states 1 to 4 advance only while no planet explosion is running.
         if(state > 0 && Planet.explode_timer < 0)
@@ -125,13 +125,11 @@ final class Ship
             }
         }
         drawRightShadowedString(g, "Collected ", LABEL_COLLECTED_X, LABEL_COLLECTED_Y + 45 + impact_x, Color.black, Color.green, ice.hudFont);
-        boolean flag = false;
         // Eight crystal slots, 17 pixels apart, starting 3 pixels right of the label's end.
         for(int l = 0; l < 8; l++)
         {
             if(l >= collected || c_spots > 0 && l == collected - 1)
             {
-                boolean flag1 = false;
                 g.drawImage(ice.emptySlot, ((LABEL_COLLECTED_X + 3) + 17 * l), (LABEL_COLLECTED_Y + 36) + impact_x, null);
                 if(c_spots > 0 && l == collected - 1)
                 {
@@ -142,8 +140,6 @@ final class Ship
                         c_spots--;
                     }
                     if(blink_timer > 5)
-                        flag1 = true;
-                    if(flag1)
                         g.drawImage(ice.icons[1], LABEL_COLLECTED_X + 3 + 17 * l, LABEL_COLLECTED_Y + 36 + impact_x, null);
                 }
             } else
@@ -218,8 +214,8 @@ final class Ship
         }
         if(message_timer > 10)
             drawCenteredShadowText(g, message_text, 249, messageY - 1 + impact_x, Color.black, my_color, ice.hudFont);
-        drawCenteredShadowText(g, (new StringBuffer()).append("Score : ").append(score).toString(), label_score_x, label_score_y + impact_x, Color.black, Color.white, ice.hudFont);
-        drawShadowedString(g, (new StringBuffer()).append("Level ").append(level + 1).toString(), 25, 20 + impact_x, Color.black, Color.white, ice.hudFont);
+        drawCenteredShadowText(g, "Score : " + score, label_score_x, label_score_y + impact_x, Color.black, Color.white, ice.hudFont);
+        drawShadowedString(g, "Level " + (level + 1), 25, 20 + impact_x, Color.black, Color.white, ice.hudFont);
     }
 
     /**
@@ -416,9 +412,7 @@ final class Ship
      */
     static void drawShadowedString(Graphics g, String s, int i, int j, Color color, Color color1, Font font)
     {
-        FontMetrics fontmetrics = null;
         g.setFont(font);
-        fontmetrics = g.getFontMetrics();
         g.setColor(color);
         g.drawString(s, i, j);
         g.setColor(color1);
@@ -427,9 +421,8 @@ final class Ship
 
     static void drawRightShadowedString(Graphics g, String s, int i, int j, Color color, Color color1, Font font)
     {
-        FontMetrics fontmetrics = null;
         g.setFont(font);
-        fontmetrics = g.getFontMetrics();
+        FontMetrics fontmetrics = g.getFontMetrics();
         // Right-aligns the text so it ends at i.
         i -= fontmetrics.stringWidth(s);
         g.setColor(color);
@@ -440,9 +433,8 @@ final class Ship
 
     static void drawCenteredShadowText(Graphics g, String s, int i, int j, Color color, Color color1, Font font)
     {
-        FontMetrics fontmetrics = null;
         g.setFont(font);
-        fontmetrics = g.getFontMetrics();
+        FontMetrics fontmetrics = g.getFontMetrics();
         // Centres the text on i.
         i -= fontmetrics.stringWidth(s) / 2;
         g.setColor(color);
