@@ -47,17 +47,17 @@ final class Ship
         planet_text2 = "";
         c_comment = "";
         c_comment2 = "";
-        super_apparatus = 0;
+        super_energy = 0;
         superShields = false;
         life = 0;
     }
 
     /**
      * Draws the HUD and also advances its animations: bar counters, message blink and docking
-     * states through process. Call it once per frame, or every animation changes speed. impact_x
-     * is added to every vertical HUD coordinate.
+     * states through process. Call it once per frame, or every animation changes speed. dy is
+     * added to every vertical HUD coordinate.
      */
-    void paintShip(Graphics g, Planet property, Station station1, int impact_x)
+    void paintShip(Graphics g, Planet planet, Station station, int dy)
     {
         // While the planet explosion runs, the HUD slides apart: the bar moves down to 351, the
         // message moves up and the score label moves toward the centre.
@@ -89,7 +89,7 @@ final class Ship
             laserDisplay++;
         // Docking states 1 to 4 advance only while no planet explosion is running.
         if(state > 0 && Planet.explode_timer < 0)
-            process(g, property, station1);
+            process(g, planet, station);
         int j = 20;
         // One icon per spare life, 18 pixels apart: lifeCount 3 draws 2 icons.
         for(int k = 0; k < Planet.lifeCount - 1; k++)
@@ -100,37 +100,37 @@ final class Ship
         g.setColor(Color.lightGray);
         // The 102x12 outline sits one pixel outside a fill of at most 100x10, so a value of 100
         // fills the bar exactly.
-        g.drawRect(SHIELD_BAR_X - 1, SHIELD_BAR_Y + 15 + impact_x, 102, 12);
+        g.drawRect(SHIELD_BAR_X - 1, SHIELD_BAR_Y + 15 + dy, 102, 12);
         g.setColor(Color.blue);
-        g.fillRect(SHIELD_BAR_X, SHIELD_BAR_Y + 16 + impact_x, laserDisplay, 10);
-        drawCenteredShadowText(g, "Shields", SHIELD_BAR_X + 50, SHIELD_BAR_Y + 26 + impact_x, Color.black, Color.white, ice.hudFont);
+        g.fillRect(SHIELD_BAR_X, SHIELD_BAR_Y + 16 + dy, laserDisplay, 10);
+        drawCenteredShadowText(g, "Shields", SHIELD_BAR_X + 50, SHIELD_BAR_Y + 26 + dy, Color.black, Color.white, ice.hudFont);
         // The super bar shows only outside docking, and powerLevel above 4 takes precedence over
         // super shields.
         if(state <= 0 && (ice.powerLevel > 4 || Ship.superShields))
         {
             g.setColor(Color.lightGray);
-            g.drawRect(CRYSTAL_X - 1, SHIELD_BAR_Y + 15 + impact_x, 102, 12);
+            g.drawRect(SUPER_BAR_X - 1, SHIELD_BAR_Y + 15 + dy, 102, 12);
             g.setColor(Color.blue);
             if(ice.powerLevel > 4)
             {
-                // Width is super_apparatus / 9, so 900 fills the 100-pixel bar. Super shields
+                // Width is super_energy / 9, so 900 fills the 100-pixel bar. Super shields
                 // divide by 8, so 800 fills it.
-                g.fillRect(CRYSTAL_X, SHIELD_BAR_Y + 16 + impact_x, (int)(super_apparatus / 9D), 10);
-                drawCenteredShadowText(g, "Super Lasers", CRYSTAL_X + 50, SHIELD_BAR_Y + 26 + impact_x, Color.black, Color.yellow, ice.hudFont);
+                g.fillRect(SUPER_BAR_X, SHIELD_BAR_Y + 16 + dy, (int)(super_energy / 9D), 10);
+                drawCenteredShadowText(g, "Super Lasers", SUPER_BAR_X + 50, SHIELD_BAR_Y + 26 + dy, Color.black, Color.yellow, ice.hudFont);
             } else
             if(Ship.superShields)
             {
-                g.fillRect(CRYSTAL_X, SHIELD_BAR_Y + 16 + impact_x, (int)(super_apparatus / 8D), 10);
-                drawCenteredShadowText(g, "Super Shields", CRYSTAL_X + 50, SHIELD_BAR_Y + 26 + impact_x, Color.black, Color.yellow, ice.hudFont);
+                g.fillRect(SUPER_BAR_X, SHIELD_BAR_Y + 16 + dy, (int)(super_energy / 8D), 10);
+                drawCenteredShadowText(g, "Super Shields", SUPER_BAR_X + 50, SHIELD_BAR_Y + 26 + dy, Color.black, Color.yellow, ice.hudFont);
             }
         }
-        drawRightShadowedString(g, "Collected ", LABEL_COLLECTED_X, LABEL_COLLECTED_Y + 45 + impact_x, Color.black, Color.green, ice.hudFont);
+        drawRightShadowedString(g, "Collected ", LABEL_COLLECTED_X, LABEL_COLLECTED_Y + 45 + dy, Color.black, Color.green, ice.hudFont);
         // Eight crystal slots, 17 pixels apart, starting 3 pixels right of the label's end.
         for(int l = 0; l < 8; l++)
         {
             if(l >= collected || c_spots > 0 && l == collected - 1)
             {
-                g.drawImage(ice.emptySlot, ((LABEL_COLLECTED_X + 3) + 17 * l), (LABEL_COLLECTED_Y + 36) + impact_x, null);
+                g.drawImage(ice.emptySlot, ((LABEL_COLLECTED_X + 3) + 17 * l), (LABEL_COLLECTED_Y + 36) + dy, null);
                 if(c_spots > 0 && l == collected - 1)
                 {
                     blink_timer--;
@@ -140,11 +140,11 @@ final class Ship
                         c_spots--;
                     }
                     if(blink_timer > 5)
-                        g.drawImage(ice.icons[1], LABEL_COLLECTED_X + 3 + 17 * l, LABEL_COLLECTED_Y + 36 + impact_x, null);
+                        g.drawImage(ice.icons[1], LABEL_COLLECTED_X + 3 + 17 * l, LABEL_COLLECTED_Y + 36 + dy, null);
                 }
             } else
             if(l < collected || l == collected - 1 && c_spots < 1)
-                g.drawImage(ice.icons[1], ((LABEL_COLLECTED_X + 3) + 17 * l), (LABEL_COLLECTED_Y + 36) + impact_x, null);
+                g.drawImage(ice.icons[1], ((LABEL_COLLECTED_X + 3) + 17 * l), (LABEL_COLLECTED_Y + 36) + dy, null);
         }
 
         // Draw Message Text
@@ -180,7 +180,7 @@ final class Ship
         else
         if(collected >= 8)
         {
-            my_color = station1.color;
+            my_color = station.color;
             message_text = "* DOCKING REQUIRED *";
             // Setting the timer back to 11 after the decrement keeps it above 10, so this message
             // never blinks.
@@ -213,20 +213,20 @@ final class Ship
             message_timer = 5;
         }
         if(message_timer > 10)
-            drawCenteredShadowText(g, message_text, 249, messageY - 1 + impact_x, Color.black, my_color, ice.hudFont);
-        drawCenteredShadowText(g, "Score : " + score, label_score_x, label_score_y + impact_x, Color.black, Color.white, ice.hudFont);
-        drawShadowedString(g, "Level " + (level + 1), 25, 20 + impact_x, Color.black, Color.white, ice.hudFont);
+            drawCenteredShadowText(g, message_text, 249, messageY - 1 + dy, Color.black, my_color, ice.hudFont);
+        drawCenteredShadowText(g, "Score : " + score, label_score_x, label_score_y + dy, Color.black, Color.white, ice.hudFont);
+        drawShadowedString(g, "Level " + (level + 1), 25, 20 + dy, Color.black, Color.white, ice.hudFont);
     }
 
     /**
-     * Adds f (negative drains) to shield energy when flag is true, otherwise to laser energy,
-     * clamped to 0..100. Example: laser 90 plus 25 gives 100.
+     * Adds amount (negative drains) to shield energy when shield is true, otherwise to laser
+     * energy, clamped to 0..100. Example: laser 90 plus 25 gives 100.
      */
-    public void updateLaserEnergy(float f, boolean flag)
+    public void addEnergy(float amount, boolean shield)
     {
-        if(flag)
+        if(shield)
         {
-            shieldEnergy += f;
+            shieldEnergy += amount;
             if(shieldEnergy > 100f)
                 shieldEnergy = 100f;
             else
@@ -234,7 +234,7 @@ final class Ship
                 shieldEnergy = 0.0f;
         } else
         {
-            laserEnergy += f;
+            laserEnergy += amount;
             if(laserEnergy > 100f)
                 laserEnergy = 100f;
             else
@@ -253,7 +253,7 @@ final class Ship
         SHIELD_BAR_Y = 320;
         LABEL_COLLECTED_X = SHIELD_BAR_X + 335;
         LABEL_COLLECTED_Y = SHIELD_BAR_Y - 18;
-        CRYSTAL_X = SHIELD_BAR_X + 110;
+        SUPER_BAR_X = SHIELD_BAR_X + 110;
         messageY = 20;
     }
 
@@ -262,7 +262,7 @@ final class Ship
      * crystals into score, 3 recharges, and 4 slides back and starts the next level. This method
      * never moves state 3 to 4.
      */
-    public void process(Graphics g, Planet property, Station station)
+    public void process(Graphics g, Planet planet, Station station)
     {
         if(state == 1)
         {
@@ -361,8 +361,8 @@ final class Ship
                 label_score_y = 20;
                 docked = false;
                 state = 0;
-                property.vel.posX = 0.0f;
-                property.vel.posY = -3f;
+                planet.vel.posX = 0.0f;
+                planet.vel.posY = -3f;
                 station.docking_request = true;
                 Planet.docking_timer = 30;
                 level++;
@@ -400,47 +400,46 @@ final class Ship
     }
 
 
-    static void drawCenteredString(Graphics g, String s, int i, int j)
+    static void drawCenteredString(Graphics g, String text, int x, int y)
     {
         FontMetrics fontmetrics = g.getFontMetrics();
-        g.drawString(s, i - fontmetrics.stringWidth(s) / 2, j);
+        g.drawString(text, x - fontmetrics.stringWidth(text) / 2, y);
     }
 
     /**
-     * color is drawn at (i, j) and color1 one pixel down-right over it, so color acts as the
-     * shadow. The centred and right-aligned versions below layer the text the same way.
+     * shadow is drawn at (x, y) and color one pixel down-right over it. The centred and right-aligned versions below layer the text the same way.
      */
-    static void drawShadowedString(Graphics g, String s, int i, int j, Color color, Color color1, Font font)
+    static void drawShadowedString(Graphics g, String text, int x, int y, Color shadow, Color color, Font font)
     {
         g.setFont(font);
+        g.setColor(shadow);
+        g.drawString(text, x, y);
         g.setColor(color);
-        g.drawString(s, i, j);
-        g.setColor(color1);
-        g.drawString(s, i + 1, j + 1);
+        g.drawString(text, x + 1, y + 1);
     }
 
-    static void drawRightShadowedString(Graphics g, String s, int i, int j, Color color, Color color1, Font font)
+    static void drawRightShadowedString(Graphics g, String text, int x, int y, Color shadow, Color color, Font font)
     {
         g.setFont(font);
         FontMetrics fontmetrics = g.getFontMetrics();
-        // Right-aligns the text so it ends at i.
-        i -= fontmetrics.stringWidth(s);
+        // Right-aligns the text so it ends at x.
+        x -= fontmetrics.stringWidth(text);
+        g.setColor(shadow);
+        g.drawString(text, x, y);
         g.setColor(color);
-        g.drawString(s, i, j);
-        g.setColor(color1);
-        g.drawString(s, i + 1, j + 1);
+        g.drawString(text, x + 1, y + 1);
     }
 
-    static void drawCenteredShadowText(Graphics g, String s, int i, int j, Color color, Color color1, Font font)
+    static void drawCenteredShadowText(Graphics g, String text, int x, int y, Color shadow, Color color, Font font)
     {
         g.setFont(font);
         FontMetrics fontmetrics = g.getFontMetrics();
-        // Centres the text on i.
-        i -= fontmetrics.stringWidth(s) / 2;
+        // Centres the text on x.
+        x -= fontmetrics.stringWidth(text) / 2;
+        g.setColor(shadow);
+        g.drawString(text, x, y);
         g.setColor(color);
-        g.drawString(s, i, j);
-        g.setColor(color1);
-        g.drawString(s, i + 1, j + 1);
+        g.drawString(text, x + 1, y + 1);
     }
 
     static int SHIELD_BAR_X = 20;
@@ -451,7 +450,7 @@ final class Ship
      */
     static int LABEL_COLLECTED_X = SHIELD_BAR_X + 335;
     static int LABEL_COLLECTED_Y = SHIELD_BAR_Y - 18;
-    static int CRYSTAL_X = SHIELD_BAR_X + 110;
+    static int SUPER_BAR_X = SHIELD_BAR_X + 110;
     static int messageY = 20;
     static final int LABEL_SCORE_XS = 430;
     static final int LABEL_SCORE_YS = 20;
@@ -511,7 +510,7 @@ final class Ship
     int zoom_rate_station;
     int zoom_rate_ship;
     int zoom_count;
-    int super_apparatus;
+    int super_energy;
     int super_timer;
     int super_count;
     int life;

@@ -161,7 +161,7 @@ final class Ship2 {
                             if (!ship.docked && !Ship.superShields) {
                                 // Energy is taken before the laserEnergy test, so a hit that
                                 // drains it to zero passes false.
-                                ship.updateLaserEnergy(-25, false);
+                                ship.addEnergy(-25, false);
                             }
 
                             if (ship.laserEnergy <= 0) {

@@ -149,7 +149,7 @@ final class ice extends Canvas implements Runnable, KeyListener
         {
             ship.pow_available = false;
             if(++powerLevel == 5)
-                ship.super_apparatus = 900;
+                ship.super_energy = 900;
         }
         if(ship.collected >= Ship.MAX_SLOTS)
             station.active = true;
@@ -232,9 +232,9 @@ final class ice extends Canvas implements Runnable, KeyListener
         {
             Ship2.bonusAwarded = false;
             Ship.superShields = true;
-            ship.super_apparatus = 800;
+            ship.super_energy = 800;
         }
-        if(ship.super_apparatus > 0 && --ship.super_apparatus == 0)
+        if(ship.super_energy > 0 && --ship.super_energy == 0)
         {
             Ship.superShields = false;
             if(powerLevel > 4)

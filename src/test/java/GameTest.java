@@ -204,7 +204,7 @@ final class GameTest
         ice.planet.pos.posY = ice.powerUp.posY;
         Play.frames(game, 20);
         assertEquals(5, ice.powerLevel);
-        assertTrue(ice.ship.super_apparatus > 870);
+        assertTrue(ice.ship.super_energy > 870);
         Play.press(game, KeyEvent.VK_D);
         assertEquals(1, ice.beams[0].kind);
         Play.frames(game, 900);

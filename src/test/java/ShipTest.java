@@ -29,12 +29,12 @@ final class ShipTest
     {
         Ship ship = new Ship();
         ship.laserEnergy = 90;
-        ship.updateLaserEnergy(25, false);
+        ship.addEnergy(25, false);
         assertEquals(100f, ship.laserEnergy);
-        ship.updateLaserEnergy(-125, false);
+        ship.addEnergy(-125, false);
         assertEquals(0f, ship.laserEnergy);
         ship.shieldEnergy = 10;
-        ship.updateLaserEnergy(-25, true);
+        ship.addEnergy(-25, true);
         assertEquals(0f, ship.shieldEnergy);
         assertEquals(0f, ship.laserEnergy);
     }
