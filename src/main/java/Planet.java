@@ -8,9 +8,9 @@ final class Planet
     Planet()
     {
         // Sparks and debris are static, so each new Planet replaces the shared arrays.
-        Sparks = new Particle[SIZE_C];
+        Sparks = new Particle[SPARK_COUNT];
 
-        for(int i = 0; i < SIZE_C; i++)
+        for(int i = 0; i < SPARK_COUNT; i++)
         {
             Sparks[i] = new Particle();
         }
@@ -20,8 +20,8 @@ final class Planet
         spark_timer = -1;
         explode_timer = -1;
 
-        debris = new Particle[SIZE_D];
-        for(int i = 0; i < SIZE_D; i++)
+        debris = new Particle[DEBRIS_COUNT];
+        for(int i = 0; i < DEBRIS_COUNT; i++)
         {
             debris[i] = new Particle();
         }
@@ -31,18 +31,19 @@ final class Planet
         vel = new Particle();
     }
 
-    // isPlanetBound throws sparks at the point of impact, otherwise the planet bursts into debris
-    public void explode(Particle pray, boolean isPlanetBound, Ship setup)
+    // A planet that survives the shot throws sparks at the point of impact, otherwise it bursts into
+    // debris
+    public void explode(Particle shot, boolean survives, Ship ship)
     {
-        if(isPlanetBound)
+        if(survives)
         {
             if(Ship.soundOn)
                 ice.hitSound.play();
-            for(int i = 0; i < SIZE_C; i++)
+            for(int i = 0; i < SPARK_COUNT; i++)
             {
                 // Move the particles to the point of impact
-                Sparks[i].posX = pray.posX;
-                Sparks[i].posY = pray.posY;
+                Sparks[i].posX = shot.posX;
+                Sparks[i].posY = shot.posY;
                 Sparks[i].velX = (float)((Math.random() * 3D) - 1.5D);
                 Sparks[i].velY = (float)((Math.random() * 3D) - 1.5D);
 
@@ -67,7 +68,7 @@ final class Planet
             ice.music.stop();
             if(Ship.soundOn)
                 ice.explosionSound.play();
-            for(int j = 0; j < SIZE_D; j++)
+            for(int j = 0; j < DEBRIS_COUNT; j++)
             {
                 // Splash of particles from the planet's centre in random directions
                 debris[j].posX = pos.posX + 15;
@@ -91,12 +92,12 @@ final class Planet
         }
 
         // Give it a little backward reversal
-        if(!setup.docked && !Ship.superShields)
+        if(!ship.docked && !Ship.superShields)
         {
             // The planet takes 30 percent of the projectile's velocity. When docked or with super
             // shields, its velocity is left unchanged.
-            vel.posX = (float)(pray.velX * 0.3D);
-            vel.posY = (float)(pray.velY * 0.3D);
+            vel.posX = (float)(shot.velX * 0.3D);
+            vel.posY = (float)(shot.velY * 0.3D);
         }
     }
 
@@ -104,7 +105,7 @@ final class Planet
     {
         g.setColor(Color.yellow);
         // For particles
-        for(int i = 0; i < Planet.SIZE_C; i++)
+        for(int i = 0; i < Planet.SPARK_COUNT; i++)
         {
             g.fillOval((int)Planet.Sparks[i].posX, (int)Planet.Sparks[i].posY, (int)Planet.Sparks[i].life, (int)Planet.Sparks[i].life);
         }
@@ -117,7 +118,7 @@ final class Planet
             g.setColor(Color.yellow.darker());
         else
             g.setColor(Color.yellow);
-        for(int i = 0; i < Planet.SIZE_D; i++)
+        for(int i = 0; i < Planet.DEBRIS_COUNT; i++)
         {
             // debris can be of different sizes
             if(debris[i].life > 0.0F)
@@ -168,10 +169,10 @@ final class Planet
     static int lifeCount;
     static Particle debris[];
     static int explode_timer;
-    static final int SIZE_A = 30;
-    static final int SIZE_B = 23;
-    static final int SIZE_C = 25;
-    static final int SIZE_D = 100;
+    static final int WIDTH = 30;
+    static final int HEIGHT = 23;
+    static final int SPARK_COUNT = 25;
+    static final int DEBRIS_COUNT = 100;
     int do_station;
     final int HOME_X = 235;
     final int HOME_Y = 164;

@@ -281,7 +281,7 @@ final class ice extends Canvas implements Runnable, KeyListener
             planet.vel.posY -= push;
         if(down)
             planet.vel.posY += push;
-        planet.pos.posX = Math.max(0, Math.min(planet.pos.posX + planet.vel.posX, 500 - Planet.SIZE_A));
+        planet.pos.posX = Math.max(0, Math.min(planet.pos.posX + planet.vel.posX, 500 - Planet.WIDTH));
         planet.pos.posY = Math.max(0, Math.min(planet.pos.posY + planet.vel.posY, planet.LIMIT_Y));
         planet.vel.posX *= 0.94f;
         planet.vel.posY *= 0.94f;
@@ -298,7 +298,7 @@ final class ice extends Canvas implements Runnable, KeyListener
         {
             if(!beams[i].alive)
             {
-                beams[i].configure((int)planet.pos.posX + Planet.SIZE_A / 2, (int)planet.pos.posY + Planet.SIZE_B / 2, horizontal, direction,
+                beams[i].configure((int)planet.pos.posX + Planet.WIDTH / 2, (int)planet.pos.posY + Planet.HEIGHT / 2, horizontal, direction,
                         planet.vel.posX, planet.vel.posY, 3, powerLevel > 4 ? 1 : 0);
                 return;
             }
@@ -346,8 +346,8 @@ final class ice extends Canvas implements Runnable, KeyListener
      */
     static boolean touches(Particle p, int width, int height)
     {
-        return intact() && p.posX < planet.pos.posX + Planet.SIZE_A && planet.pos.posX < p.posX + width
-                && p.posY < planet.pos.posY + Planet.SIZE_B && planet.pos.posY < p.posY + height;
+        return intact() && p.posX < planet.pos.posX + Planet.WIDTH && planet.pos.posX < p.posX + width
+                && p.posY < planet.pos.posY + Planet.HEIGHT && planet.pos.posY < p.posY + height;
     }
 
     /**

@@ -36,7 +36,7 @@ final class GameTest
         Play.frames(game, 5);
         assertTrue(ice.planet.pos.posX > ice.planet.HOME_X);
         Play.frames(game, 200);
-        assertEquals(500 - Planet.SIZE_A, ice.planet.pos.posX);
+        assertEquals(500 - Planet.WIDTH, ice.planet.pos.posX);
         game.keyReleased(new KeyEvent(game, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
         Play.frames(game, 100);
         assertEquals(0, ice.planet.vel.posX, 0.01);
