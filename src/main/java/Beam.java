@@ -79,9 +79,9 @@ final class Beam {
                                 + px[ptk].posX + 30)))) {
 
                     ht = 0;
-                    // Advanced before explode so each hit passes a new frame value.
-                    pl.frame++;
-                    aste[index].explode(pl.frame, false);
+                    // Advanced before explode so each hit passes a new count.
+                    pl.asteroidHits++;
+                    aste[index].explode(pl.asteroidHits, false);
 
                     ice.asteroidHitX = (int) aste[index].pos.posX;
                     ice.asteroidHitY = (int) aste[index].pos.posY;
@@ -94,8 +94,8 @@ final class Beam {
                                 + px[ptk].posY + 30)))) {
 
                     ht = 0;
-                    pl.frame++;
-                    aste[index].explode(pl.frame, false);
+                    pl.asteroidHits++;
+                    aste[index].explode(pl.asteroidHits, false);
 
                     ice.asteroidHitX = (int) aste[index].pos.posX;
                     ice.asteroidHitY = (int) aste[index].pos.posY;

@@ -159,7 +159,7 @@ final class Planet
 
     Particle pos;
 	Particle vel;
-    int frame;
+    int asteroidHits;
     int scale = 1;
     float spinX;
     float spinY;
