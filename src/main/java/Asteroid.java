@@ -8,16 +8,16 @@ final class Asteroid {
     Asteroid() {
         pos = new Particle();
         vel = new Particle();
-        asteroid = new Particle[MAX_DEBRIS];
+        debris = new Particle[MAX_DEBRIS];
         for(int i = 0; i < MAX_DEBRIS; i++)
-            asteroid[i] = new Particle();
+            debris[i] = new Particle();
     }
 
     /**
      * Picks type 0, 1 or 2 (about 30/30/40 percent) and a spin step every 1 to 7 frames, then
      * places the asteroid just off a random edge, heading inward.
      */
-    public void respawn(Planet property, Particle pray[]) {
+    public void respawn(Planet planet, Particle offsets[]) {
         double rChance = Math.random();
         if(rChance <= 0.29999999999999999D)
             type = 0;
@@ -33,9 +33,9 @@ final class Asteroid {
             rot_dir = 0;
         else
             rot_dir = 1;
-        // pray is indexed at 8 - type, so it needs at least 9 entries. That entry's position
+        // offsets is indexed at 8 - type, so it needs at least 9 entries. That entry's position
         // pushes the spawn point further past the edge.
-        int type_dx = 8 - type;
+        int offset = 8 - type;
         hitmarker_counter = 0;
         explode_timer = 0;
         // Spawn just outside a randomly chosen edge of the field
@@ -47,23 +47,23 @@ final class Asteroid {
         // An exact 0.25, 0.5 or 0.75 falls through to the top-edge branch.
         if(rand < 0.25D)
         {
-            pos.posX = (500 - pray[type_dx].posX);
+            pos.posX = (500 - offsets[offset].posX);
             vel.posX *= -1f;
             pos.posY = (int)((Math.random() * 350D));
         } else
         if(rand > 0.25D && rand < 0.5D)
         {
-            pos.posX = -30 - pray[type_dx].posX;
+            pos.posX = -30 - offsets[offset].posX;
             pos.posY = (int)((Math.random() * 350D));
         } else
         if(rand > 0.5D && rand < 0.75D)
         {
-            pos.posY = (350 - pray[type_dx].posY);
+            pos.posY = (350 - offsets[offset].posY);
             vel.posY *= -1f;
             pos.posX = (int)((Math.random() * 500D));
         } else
         {
-            pos.posY = (-30 - pray[type_dx].posY);
+            pos.posY = (-30 - offsets[offset].posY);
             pos.posX = (int)((Math.random() * 500D));
         }
     }
@@ -78,10 +78,10 @@ final class Asteroid {
         // splashes at the point of impact
         for(int i = 0; i < 10; i++)
         {
-            asteroid[i].posX = pos.posX + 15;
-            asteroid[i].posY = pos.posY + 15;
-            asteroid[i].velX = (float) ((Math.random() * 3D) - 1.5D);
-            asteroid[i].velY = (float) ((Math.random() * 3D) - 1.5D);
+            debris[i].posX = pos.posX + 15;
+            debris[i].posY = pos.posY + 15;
+            debris[i].velX = (float) ((Math.random() * 3D) - 1.5D);
+            debris[i].velY = (float) ((Math.random() * 3D) - 1.5D);
         }
         if(isHit)
             score_added = 50 * shot_power;
@@ -95,26 +95,26 @@ final class Asteroid {
             ice.hitSound.play();
     }
 
-    public void draw(Graphics g, float impact_x, float ay, Image image, Image image2, ImageObserver observer)
+    public void draw(Graphics g, float dx, float dy, Image rockImage, Image asteroidImage, ImageObserver observer)
     {
         // Only the debris is drawn while explode_timer is above 0.
         if(explode_timer > 0)
         {
             g.setColor(Color.yellow);
             for(int i = 0; i < 10; i++)
-                g.drawLine((int)(asteroid[i].posX + impact_x), (int)(asteroid[i].posY + ay), (int)(asteroid[i].posX + impact_x) + 1, (int)(asteroid[i].posY + ay) + 1);
+                g.drawLine((int)(debris[i].posX + dx), (int)(debris[i].posY + dy), (int)(debris[i].posX + dx) + 1, (int)(debris[i].posY + dy) + 1);
 
             return;
         }
         if(type == 0)
         {
-            g.drawImage(image, (int)(pos.posX + impact_x), (int)(pos.posY + ay), observer);
+            g.drawImage(rockImage, (int)(pos.posX + dx), (int)(pos.posY + dy), observer);
             return;
         }
-        g.drawImage(image2, (int)(pos.posX + impact_x), (int)(pos.posY + ay), observer);
+        g.drawImage(asteroidImage, (int)(pos.posX + dx), (int)(pos.posY + dy), observer);
     }
 
-    public void update(Planet property, Particle pray[])
+    public void update(Planet planet, Particle offsets[])
     {
         // Basically we update position
         pos.posX += vel.posX;
@@ -122,9 +122,9 @@ final class Asteroid {
 
         // Leaving the -125..625 by -100..450 margin respawns the asteroid immediately.
         if(pos.posX >= 625f || pos.posX <= -125f)
-            respawn(property, pray);
+            respawn(planet, offsets);
         if(pos.posY >= 450f || pos.posY <= -100f)
-            respawn(property, pray);
+            respawn(planet, offsets);
 
         // If explode_timer > 0, then we're still in explosion phase
         if(explode_timer > 0)
@@ -141,11 +141,11 @@ final class Asteroid {
             {
                 if(i_minor-- <= 0)
                     break;
-                asteroid[i_minor].posX += asteroid[i_minor].velX + vel.posX;
-                asteroid[i_minor].posY += asteroid[i_minor].velY + vel.posY;
+                debris[i_minor].posX += debris[i_minor].velX + vel.posX;
+                debris[i_minor].posY += debris[i_minor].velY + vel.posY;
             } while(true);
             if(explode_timer == 0)
-                respawn(property, pray);
+                respawn(planet, offsets);
             return;
         }
         else
@@ -180,7 +180,7 @@ final class Asteroid {
 
     Particle pos;
     Particle vel;
-    Particle asteroid[];
+    Particle debris[];
     int rot;
     int rot_timer;
     int rot_rate;

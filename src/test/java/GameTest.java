@@ -65,7 +65,7 @@ final class GameTest
         rock.explode(1, true);
         Play.frames(game, 3);
         int lit = 0;
-        for(Particle debris : rock.asteroid)
+        for(Particle debris : rock.debris)
             if(game.buffer.getRGB((int)debris.posX, (int)debris.posY) == Color.yellow.getRGB())
                 lit++;
         assertTrue(lit > 5);
