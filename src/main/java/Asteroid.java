@@ -19,15 +19,15 @@ final class Asteroid {
      */
     public void respawn(Planet planet, Particle offsets[]) {
         double rChance = Math.random();
-        if(rChance <= 0.29999999999999999D)
+        if(rChance <= 0.3D)
             type = 0;
         else
-        if(rChance <= 0.59999999999999998D)
+        if(rChance <= 0.6D)
             type = 1;
         else
             type = 2;
         rot = 0;
-        rot_rate = (int)((Math.random() * 7D + 1D));
+        rot_rate = (int)(Math.random() * 7D + 1D);
         rot_timer = rot_rate;
         if(Math.random() < 0.5D)
             rot_dir = 0;
@@ -42,29 +42,29 @@ final class Asteroid {
         float rand = (float)Math.random();
         // Each axis speed is 0.2 to 3.2 pixels per frame. The sign flips for the right and bottom
         // edges so the asteroid moves inward.
-        vel.posX = 2 * (float)((Math.random() * 1.5D + 0.10000000000000001D));
-        vel.posY = 2 * (float)((Math.random() * 1.5D + 0.10000000000000001D));
+        vel.posX = 2 * (float)(Math.random() * 1.5D + 0.1D);
+        vel.posY = 2 * (float)(Math.random() * 1.5D + 0.1D);
         // An exact 0.25, 0.5 or 0.75 falls through to the top-edge branch.
         if(rand < 0.25D)
         {
-            pos.posX = (500 - offsets[offset].posX);
+            pos.posX = MAX_X - offsets[offset].posX;
             vel.posX *= -1f;
-            pos.posY = (int)((Math.random() * 350D));
+            pos.posY = (int)(Math.random() * MAX_Y);
         } else
         if(rand > 0.25D && rand < 0.5D)
         {
             pos.posX = -30 - offsets[offset].posX;
-            pos.posY = (int)((Math.random() * 350D));
+            pos.posY = (int)(Math.random() * MAX_Y);
         } else
         if(rand > 0.5D && rand < 0.75D)
         {
-            pos.posY = (350 - offsets[offset].posY);
+            pos.posY = MAX_Y - offsets[offset].posY;
             vel.posY *= -1f;
-            pos.posX = (int)((Math.random() * 500D));
+            pos.posX = (int)(Math.random() * MAX_X);
         } else
         {
             pos.posY = (-30 - offsets[offset].posY);
-            pos.posX = (int)((Math.random() * 500D));
+            pos.posX = (int)(Math.random() * MAX_X);
         }
     }
 
@@ -76,7 +76,7 @@ final class Asteroid {
     {
         explode_timer = 32;
         // splashes at the point of impact
-        for(int i = 0; i < 10; i++)
+        for(int i = 0; i < MAX_DEBRIS; i++)
         {
             debris[i].posX = pos.posX + 15;
             debris[i].posY = pos.posY + 15;
@@ -101,7 +101,7 @@ final class Asteroid {
         if(explode_timer > 0)
         {
             g.setColor(Color.yellow);
-            for(int i = 0; i < 10; i++)
+            for(int i = 0; i < MAX_DEBRIS; i++)
                 g.drawLine((int)(debris[i].posX + dx), (int)(debris[i].posY + dy), (int)(debris[i].posX + dx) + 1, (int)(debris[i].posY + dy) + 1);
 
             return;
@@ -136,14 +136,11 @@ final class Asteroid {
 
             explode_timer--;
 
-            int i_minor = 10;
-            do
+            for(int i = 0; i < MAX_DEBRIS; i++)
             {
-                if(i_minor-- <= 0)
-                    break;
-                debris[i_minor].posX += debris[i_minor].velX + vel.posX;
-                debris[i_minor].posY += debris[i_minor].velY + vel.posY;
-            } while(true);
+                debris[i].posX += debris[i].velX + vel.posX;
+                debris[i].posY += debris[i].velY + vel.posY;
+            }
             if(explode_timer == 0)
                 respawn(planet, offsets);
             return;
