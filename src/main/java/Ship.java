@@ -33,7 +33,7 @@ final class Ship
         rate_shield = 0;
         message_text = "nominal";
         collected = 0;
-        message_timer = 30;
+        message_timer = message_pause;
         blink_timer = 10;
         c_spots = 5;
         state = 0;
@@ -41,7 +41,7 @@ final class Ship
         planet_pos = new Particle(300, 30, 0.0f);
         station_pos = new Particle(200, 100, 0.0f);
         zoom_rate_station = 30;
-        zoom_rate_ship = 15;
+        zoom_rate_ship = ZOOM_RATE_SHIP_START;
         station_timer = 0;
         planet_text = "";
         planet_text2 = "";
@@ -126,7 +126,7 @@ final class Ship
         }
         drawRightShadowedString(g, "Collected ", LABEL_COLLECTED_X, LABEL_COLLECTED_Y + 45 + dy, Color.black, Color.green, ice.hudFont);
         // Eight crystal slots, 17 pixels apart, starting 3 pixels right of the label's end.
-        for(int l = 0; l < 8; l++)
+        for(int l = 0; l < MAX_SLOTS; l++)
         {
             if(l >= collected || c_spots > 0 && l == collected - 1)
             {
@@ -152,7 +152,7 @@ final class Ship
         // The timer cycles 30..0 (31 frames), and the message is drawn only above 10, so it shows
         // for 20 frames and hides for 11.
         if(message_timer < 0)
-            message_timer = 30;
+            message_timer = message_pause;
 
         // Red Text
         g.setColor(Color.red);
@@ -178,7 +178,7 @@ final class Ship
             message_text = "DOCKING COMPLETED";
         }
         else
-        if(collected >= 8)
+        if(collected >= MAX_SLOTS)
         {
             my_color = station.color;
             message_text = "* DOCKING REQUIRED *";
@@ -323,9 +323,9 @@ final class Ship
                 shieldEnergy++;
             if(laserEnergy < max_laser)
                 laserEnergy++;
-            if(label_score_x < 430)
+            if(label_score_x < LABEL_SCORE_XS)
                 label_score_x += 3;
-            if(label_score_y > 20)
+            if(label_score_y > LABEL_SCORE_YS)
                 label_score_y -= 3;
             // The prompt follows the message blink, shown only while message_timer is above 10.
             if(laserEnergy >= max_laser && message_timer > 10)
@@ -343,9 +343,9 @@ final class Ship
             LABEL_COLLECTED_Y += 3;
             if(LABEL_COLLECTED_X < 355)
                 LABEL_COLLECTED_X += 3;
-            if(label_score_x < 430)
+            if(label_score_x < LABEL_SCORE_XS)
                 label_score_x += 2;
-            if(label_score_y > 20)
+            if(label_score_y > LABEL_SCORE_YS)
                 label_score_y -= 2;
             if(messageY > 20)
                 messageY--;
@@ -357,8 +357,8 @@ final class Ship
                 SHIELD_BAR_X = 20;
                 LABEL_COLLECTED_Y = SHIELD_BAR_Y - 18;
                 LABEL_COLLECTED_X = SHIELD_BAR_X + 335;
-                label_score_x = 430;
-                label_score_y = 20;
+                label_score_x = LABEL_SCORE_XS;
+                label_score_y = LABEL_SCORE_YS;
                 docked = false;
                 state = 0;
                 planet.vel.posX = 0.0f;
@@ -370,7 +370,7 @@ final class Ship
                 superShields = false;
                 upgradeWeapons();
                 collected = 0;
-                Ship2.reloadTimer = 50;
+                Ship2.reloadTimer = Ship2.DEFAULT_RELOAD;
                 // flip alternates every level, and y_flip is called only up to level 14.
                 if(ice.flip)
                     ice.flip = false;
@@ -389,7 +389,7 @@ final class Ship
      */
     void upgradeWeapons()
     {
-        if(Ship2.maxSlots < 10)
+        if(Ship2.maxSlots < Ship2.BULLET_POOL_SIZE)
             Ship2.maxSlots++;
         if(Ship2.RELOAD_TIME >= 100)
             Ship2.RELOAD_TIME -= 40;
@@ -454,8 +454,8 @@ final class Ship
     static int messageY = 20;
     static final int LABEL_SCORE_XS = 430;
     static final int LABEL_SCORE_YS = 20;
-    static int label_score_x = 430;
-    static int label_score_y = 20;
+    static int label_score_x = LABEL_SCORE_XS;
+    static int label_score_y = LABEL_SCORE_YS;
     static final int MAX_LIFE = 5;
     static boolean soundOn = true;
     static final int message_pause = 30;
@@ -482,7 +482,7 @@ final class Ship
     int do_station;
     int index;
     int lastlevel = -1;
-    int lifeCount = 5;
+    int lifeCount = MAX_LIFE;
     boolean docked;
     int collected;
     int blink_timer;
