@@ -59,46 +59,46 @@ final class Beam {
 
     /**
      * Returns -1 for no hit, 0 for an asteroid hit and 1 for a ship hit. Ships are tested last, so
-     * 1 wins. Needs at least 10 asteroids and 10 ships, and 8 - type must index px.
+     * 1 wins. Needs at least 10 asteroids and 10 ships, and 8 - type must index offsets.
      */
-    public int checkHit(Asteroid aste[], Particle px[], Planet pl, Ship2 ships[]) {
-        int ht = -1, index;
+    public int checkHit(Asteroid asteroids[], Particle offsets[], Planet planet, Ship2 ships[]) {
+        int hit = -1, index;
         for (index = 0; index < 10; index++) {
-            int ptk = 8 - aste[index].type;
+            int offset = 8 - asteroids[index].type;
 
             // Exploding asteroids are skipped so one cannot be hit twice. Each hit box is a 30-px
-            // square offset by px[ptk].
-            if (aste[index].explode_timer == 0) {
+            // square offset by offsets[offset].
+            if (asteroids[index].explode_timer == 0) {
                 // deal with asteroid to segment hittesting
                 if (horizontal
-                        && (endY > aste[index].pos.posY + px[ptk].posY && endY < aste[index].pos.posY
-                                + px[ptk].posY + 30)
-                        && (((endX > aste[index].pos.posX + px[ptk].posX) && (startX
-                                < aste[index].pos.posX + px[ptk].posX + 30)) || ((startX
-                                > aste[index].pos.posX + px[ptk].posX) && (endX < aste[index].pos.posX
-                                + px[ptk].posX + 30)))) {
+                        && (endY > asteroids[index].pos.posY + offsets[offset].posY && endY < asteroids[index].pos.posY
+                                + offsets[offset].posY + 30)
+                        && (((endX > asteroids[index].pos.posX + offsets[offset].posX) && (startX
+                                < asteroids[index].pos.posX + offsets[offset].posX + 30)) || ((startX
+                                > asteroids[index].pos.posX + offsets[offset].posX) && (endX < asteroids[index].pos.posX
+                                + offsets[offset].posX + 30)))) {
 
-                    ht = 0;
+                    hit = 0;
                     // Advanced before explode so each hit passes a new count.
-                    pl.asteroidHits++;
-                    aste[index].explode(pl.asteroidHits, false);
+                    planet.asteroidHits++;
+                    asteroids[index].explode(planet.asteroidHits, false);
 
-                    ice.asteroidHitX = (int) aste[index].pos.posX;
-                    ice.asteroidHitY = (int) aste[index].pos.posY;
+                    ice.asteroidHitX = (int) asteroids[index].pos.posX;
+                    ice.asteroidHitY = (int) asteroids[index].pos.posY;
                 } else if (!horizontal
-                        && (endX > aste[index].pos.posX + px[ptk].posX && endX < aste[index].pos.posX
-                                + px[ptk].posX + 30)
-                        && (((endY > aste[index].pos.posY + px[ptk].posY) && (startY
-                                < aste[index].pos.posY + px[ptk].posY + 30)) || ((startY
-                                > aste[index].pos.posY + px[ptk].posY) && (endY < aste[index].pos.posY
-                                + px[ptk].posY + 30)))) {
+                        && (endX > asteroids[index].pos.posX + offsets[offset].posX && endX < asteroids[index].pos.posX
+                                + offsets[offset].posX + 30)
+                        && (((endY > asteroids[index].pos.posY + offsets[offset].posY) && (startY
+                                < asteroids[index].pos.posY + offsets[offset].posY + 30)) || ((startY
+                                > asteroids[index].pos.posY + offsets[offset].posY) && (endY < asteroids[index].pos.posY
+                                + offsets[offset].posY + 30)))) {
 
-                    ht = 0;
-                    pl.asteroidHits++;
-                    aste[index].explode(pl.asteroidHits, false);
+                    hit = 0;
+                    planet.asteroidHits++;
+                    asteroids[index].explode(planet.asteroidHits, false);
 
-                    ice.asteroidHitX = (int) aste[index].pos.posX;
-                    ice.asteroidHitY = (int) aste[index].pos.posY;
+                    ice.asteroidHitX = (int) asteroids[index].pos.posX;
+                    ice.asteroidHitY = (int) asteroids[index].pos.posY;
                 }
             }
         }
@@ -111,7 +111,7 @@ final class Beam {
                         && (((endX > ships[index].muzzle.posX) && (startX < ships[index].muzzle.posX + 30)) || ((startX
                                 > ships[index].muzzle.posX) && (endX < ships[index].muzzle.posX + 30)))) {
 
-                    ht = 1;
+                    hit = 1;
                     // Counts this beam's ship hits. registerHit gives a bonus on the tenth.
                     hitCount++;
                     ships[index].registerHit(hitCount);
@@ -123,7 +123,7 @@ final class Beam {
                         && (((endY > ships[index].muzzle.posY) && (startY < ships[index].muzzle.posY + 30)) || ((startY
                                 > ships[index].muzzle.posY) && (endY < ships[index].muzzle.posY + 30)))) {
 
-                    ht = 1;
+                    hit = 1;
                     hitCount++;
                     ships[index].registerHit(hitCount);
 
@@ -133,7 +133,7 @@ final class Beam {
             }
         }
 
-        return ht;
+        return hit;
     }
 
     /**
