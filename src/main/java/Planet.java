@@ -31,8 +31,7 @@ final class Planet
         vel = new Particle();
     }
 
-    // A planet that survives the shot throws sparks at the point of impact, otherwise it bursts into
-    // debris
+    // A surviving planet throws sparks at the point of impact, otherwise it bursts into debris
     public void explode(Particle shot, boolean survives, Ship ship)
     {
         if(survives)
