@@ -407,7 +407,8 @@ final class Ship
     }
 
     /**
-     * shadow is drawn at (x, y) and color one pixel down-right over it. The centred and right-aligned versions below layer the text the same way.
+     * shadow is drawn at (x, y) and color one pixel down-right over it. The centred and
+     * right-aligned versions below layer the text the same way.
      */
     static void drawShadowedString(Graphics g, String text, int x, int y, Color shadow, Color color, Font font)
     {
